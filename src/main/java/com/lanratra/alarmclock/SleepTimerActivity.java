@@ -1,0 +1,356 @@
+package com.lanratra.alarmclock;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Calendar;
+import java.util.Timer;
+
+/**
+ * Sleep timer screen. The picked hour and minute set a countdown shown on the Start/Stop button,
+ * white noise can loop while it runs, and the seek bar drives the music stream volume.
+ */
+public class SleepTimerActivity extends AppCompatActivity {
+
+	Timer timer;
+
+	CheckBox whitenoise;
+	MediaPlayer mediaPlayer;
+	int sounnd;
+
+	String namew;
+	String[] rawarr = { "noise" };
+	TextView clocktextview_btn;
+	Button start_btn;
+	ImageButton bar_sleep;
+	String alaram__time_pref;
+	String alaram__time;
+	TimePickerDialog timePickerDialog;
+	/**
+	 * Countdown length in hours and minutes. It stays at 10 h 0 min until the time picker sets it.
+	 */
+	int h = 10, m = 0;
+
+	private CountDownTimer countDownTimer;
+	private boolean blink;
+	private long totalTimeCountInMilliseconds;
+	String note_pref, note_value;
+	private long timeBlinkInMilliseconds;
+	long seconds;
+	int selectertimer = 0;
+	SeekBar timer_seekbar = null;
+	private AudioManager audioManager = null;
+
+	static final int RQS_1 = 1;
+	int mintconver;
+	int hoursconvert;
+
+	// CLOCK TIMER
+
+	TimePickerDialog.OnTimeSetListener onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
+
+		@Override
+		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			Calendar calNow = Calendar.getInstance();
+			Calendar calSet = (Calendar) calNow.clone();
+
+			calSet.set(Calendar.HOUR_OF_DAY, hourOfDay);
+			calSet.set(Calendar.MINUTE, minute);
+			calSet.set(Calendar.SECOND, 0);
+			calSet.set(Calendar.MILLISECOND, 0);
+			Log.e("houurrr", "" + hourOfDay);
+			h = hourOfDay;
+			m = minute;
+			// h keeps the shifted value, so the countdown uses it too. Picking 14:30 gives the
+			// label "2:30 pm" and a 2 h 30 min timer. Minutes are not zero-padded, so 9:05 shows
+			// "9:5 am".
+			if (h > 12) {
+				h = h - 12;
+				alaram__time = h + ":" + m + " pm";
+			} else
+				alaram__time = h + ":" + m + " am";
+
+			// If the picked time is not later than now, the Calendar moves to the next day.
+			// setAlarm only uses the prepared label, not this Calendar.
+			if (calSet.compareTo(calNow) <= 0) {
+				// Today Set time passed, count to tomorrow
+				calSet.add(Calendar.DATE, 1);
+			}
+			setAlarm(calSet);
+
+		}
+	};
+	/**
+	 * Read from preferences only in onCreate. The checkbox listener writes the preference but not
+	 * this field, so a change is applied the next time the screen is created.
+	 */
+	String whitecheck = "check";
+
+	String data2 = "uncheck2";
+
+	SharedPreferences timerpref;
+	SharedPreferences.Editor editor;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sleep_timer);
+		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
+
+		clocktextview_btn = (TextView) findViewById(R.id.sleep_clock_tv);
+		bar_sleep = (ImageButton) findViewById(R.id.arrow_sleeptimer);
+		whitenoise = (CheckBox) findViewById(R.id.whitenoise_checkbox);
+
+		start_btn = (Button) findViewById(R.id.startbtn_btn);
+
+		// Mode 0 is MODE_PRIVATE.
+		timerpref = getSharedPreferences("timer_pref", 0);
+
+		whitecheck = timerpref.getString("sleep_checkbox", "check");
+
+		editor = timerpref.edit();
+
+		namew = rawarr[0];
+		initControls();
+		if (whitecheck.equals("check")) {
+			whitenoise.setChecked(true);
+		} else {
+			whitenoise.setChecked(false);
+		}
+
+		start_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// selectertimer 0 means idle, so this click starts the countdown. 1 means running,
+				// so this click stops it and shows the time that was left.
+				if (selectertimer == 0) {
+					selectertimer = 1;
+					setTimer();
+					startTimer();
+					if (whitecheck.equals("check")) {
+						PlaySound(namew);
+					}
+				} else {
+					selectertimer = 0;
+					if (mediaPlayer != null) {
+						mediaPlayer.stop();
+					}
+					countDownTimer.cancel();
+
+					// Built from the values stored by the last tick, so the label keeps the
+					// remaining time at the moment of stopping.
+					start_btn.setText("Start"
+							+ "("
+							+ String.format("%02d", hoursconvert % 24)
+							+ ":"
+							+ String.format("%02d", mintconver % 60)
+							+ ":"
+							+ String.format("%02d", seconds % 60) + ")");
+
+				}
+
+			}
+		});
+
+		// clockTimer
+
+		clocktextview_btn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				clocktextview_btn.setText("");
+				boolean is24hr = false;
+				openTimePickerDialog(is24hr);
+
+			}
+		});
+
+		bar_sleep.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+
+				finish();
+			}
+		});
+
+		whitenoise.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				if (whitecheck.equals("check")) {
+					editor.putString("sleep_checkbox", "uncheck");
+					editor.commit();
+				} else {
+					editor.putString("sleep_checkbox", "check");
+					editor.commit();
+				}
+
+			}
+		});
+
+	}
+
+	/**
+	 * Failures while wiring the seek bar or audio service are only logged, and the screen still
+	 * opens.
+	 */
+	private void initControls() {
+		try {
+			timer_seekbar = (SeekBar) findViewById(R.id.timer_seekBar);
+			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+
+			// The seek bar range equals the music stream's volume steps, so progress maps one to
+			// one onto the volume index. Flag 0 shows no system volume UI.
+			timer_seekbar.setMax(audioManager
+					.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+
+			timer_seekbar.setProgress(audioManager
+					.getStreamVolume(AudioManager.STREAM_MUSIC));
+			timer_seekbar
+					.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+						@Override
+						public void onStopTrackingTouch(SeekBar arg0) {
+
+						}
+
+						@Override
+						public void onStartTrackingTouch(SeekBar arg0) {
+
+						}
+
+						@Override
+						public void onProgressChanged(SeekBar seekBar,
+								int progress, boolean fromUser) {
+							audioManager.setStreamVolume(
+									AudioManager.STREAM_MUSIC, progress, 0);
+
+						}
+					});
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	// clocktimer
+
+	private void openTimePickerDialog(boolean is24r) {
+		Calendar calendar = Calendar.getInstance();
+
+		timePickerDialog = new TimePickerDialog(SleepTimerActivity.this,
+				onTimeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
+				calendar.get(Calendar.MINUTE), is24r);
+		timePickerDialog.setTitle("Set Sleep Time");
+
+		timePickerDialog.show();
+
+	}
+
+	private void setAlarm(Calendar targetCal) {
+		clocktextview_btn.setText(alaram__time);
+
+	}
+
+	public void PlaySound(String fileName) {
+		int sound_id = getResources().getIdentifier(fileName, "raw",
+				getPackageName());
+		// getIdentifier returns 0 when no raw resource has that name. Then nothing plays and
+		// mediaPlayer keeps its previous value.
+		if (sound_id != 0) {
+			mediaPlayer = MediaPlayer.create(this, sound_id);
+
+			mediaPlayer.start();
+			mediaPlayer.setLooping(true);
+		}
+
+	}
+
+	private void startTimer() {
+		// Ticks every 500 ms, so the one-second display is refreshed at least once per second
+		// despite tick jitter.
+		countDownTimer = new CountDownTimer(totalTimeCountInMilliseconds, 500) {
+			public void onTick(long leftTimeInMilliseconds) {
+				seconds = leftTimeInMilliseconds / 1000;
+
+				seconds = (leftTimeInMilliseconds / 1000);
+
+				if (leftTimeInMilliseconds < timeBlinkInMilliseconds) {
+					if (blink) {
+
+					} else {
+
+					}
+					blink = !blink;
+				}
+				// Example: 5025 s left gives 83 min and 1 h, shown as 01:23:45 after the %60
+				// reductions.
+				mintconver = (int) (seconds / 60);
+				hoursconvert = (int) (seconds / 3600);
+
+				start_btn.setText("Stop" + "("
+						+ String.format("%02d", hoursconvert % 24) + ":"
+						+ String.format("%02d", mintconver % 60) + ":"
+						+ String.format("%02d", seconds % 60) + ")");
+
+			}
+
+			public void onFinish() {
+
+			}
+		}.start();
+
+	}
+
+	private void setTimer() {
+		// Duration in ms. h=2, m=30 gives (120+30)*60*1000 = 9,000,000. The largest picker result,
+		// 12 h 59 min, is 46,740,000, which fits in an int.
+		int hourconver = h * 60;
+		totalTimeCountInMilliseconds = ((hourconver + m) * 60 * 1000);
+		// Blinking applies to the last 30 seconds. Inside that window the blink flag flips on each
+		// tick.
+		timeBlinkInMilliseconds = 30 * 1000;
+
+	}
+
+	@Override
+	public void onBackPressed() {
+
+		// countDownTimer only exists after Start, which is exactly when selectertimer is 1.
+		if (selectertimer == 1) {
+			countDownTimer.cancel();
+			stopPlaying();
+		}
+		super.onBackPressed();
+	}
+
+	private void stopPlaying() {
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+}
