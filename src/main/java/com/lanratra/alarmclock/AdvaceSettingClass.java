@@ -222,10 +222,10 @@ public class AdvaceSettingClass extends PreferenceActivity {
 
         Intent resultIntent = new Intent(this, AlaramMainActivity.class);
 
-        // Puts the manifest parents of MainActivity beneath AlaramMainActivity, so Back from the
-        // opened screen walks that chain instead of leaving the app.
+        // Puts the manifest parents of AlaramMainActivity beneath it, so Back from the opened
+        // screen walks that chain instead of leaving the app.
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addParentStack(AlaramMainActivity.class);
 
         // Adds the Intent that starts the Activity to the top of the stack
         stackBuilder.addNextIntent(resultIntent);

@@ -307,9 +307,9 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
         } else {
             showNoFlashAlert();
         }
-        // "alarm_tim" is shown after the "Tomorrow, " prefix. If the key is missing, the label
-        // reads "Tomorrow, Alarm Not selected".
-        alaram_time_selected = shareprefTime.getString("alarm_tim", "Alarm Not selected");
+        // "alarm_tim", saved by AlaramTimeActivity, is shown after the "Tomorrow, " prefix. If the
+        // key is missing, the label reads "Tomorrow, Alarm Not selected".
+        alaram_time_selected = shareprefTime2.getString("alarm_tim", "Alarm Not selected");
         alaram_day.setText("Tomorrow, " + alaram_time_selected);
 
         mColorCode = Color.parseColor(colorArray[positionid]);
@@ -816,13 +816,15 @@ if (showewather == false){
     String windspeed;
 
     /**
-     * Only the first fix is kept. The permission check guards removeUpdates, and the weather
-     * request reads the stored "lat" and "lng" preferences rather than these fields.
+     * Only the first fix is kept. It is stored as the "lat" and "lng" preferences, which the
+     * weather requests read. The permission check guards removeUpdates.
      */
     @Override
     public void onLocationChanged(Location location) {
         lat = location.getLatitude();
         lng = location.getLongitude();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("lat", String.valueOf(lat))
+                .putString("lng", String.valueOf(lng)).apply();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -956,6 +958,8 @@ if (showewather == false){
 
                     weather_description_tv.setText(weather_description);
                     cityname.setText(weather_city);
+                    // The weather settings show this as the location summary.
+                    sharedPref.edit().putString("cityName", weather_city).apply();
 
                     // After 17:00 the text icon is hidden and the moon image is shown instead. In
                     // the morning, or from 13:00 to 17:59, the icon glyph is rendered from the

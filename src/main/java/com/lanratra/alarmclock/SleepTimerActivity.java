@@ -98,8 +98,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 		}
 	};
 	/**
-	 * Read from preferences only in onCreate. The checkbox listener writes the preference but not
-	 * this field, so a change is applied the next time the screen is created.
+	 * Read from preferences in onCreate and kept equal to what the checkbox listener saves.
 	 */
 	String whitecheck = "check";
 
@@ -200,9 +199,11 @@ public class SleepTimerActivity extends AppCompatActivity {
 			public void onClick(View v) {
 
 				if (whitecheck.equals("check")) {
+					whitecheck = "uncheck";
 					editor.putString("sleep_checkbox", "uncheck");
 					editor.commit();
 				} else {
+					whitecheck = "check";
 					editor.putString("sleep_checkbox", "check");
 					editor.commit();
 				}
