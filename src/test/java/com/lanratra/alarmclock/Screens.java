@@ -54,7 +54,7 @@ final class Screens {
 
     /** Every tone is known to the host's media player. */
     static void registerTones() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Picks the time in the time picker that is showing, as the user does. */
