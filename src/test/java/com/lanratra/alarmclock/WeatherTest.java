@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 
 /** The weather jobs against a weather server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,12 @@ public class WeatherTest {
         assertEquals("CLEAR SKY", ((TextView) main.findViewById(R.id.tv_weather_description)).getText().toString());
         assertEquals("18.0km", ((TextView) main.findViewById(R.id.km_tv)).getText().toString());
         assertTrue(lastQuery.contains("lat=51.508530&lon=-0.076132"));
+        // The reading's time lies between sunrise and sunset: the sun, shown until 18:00.
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 17) {
+            assertEquals("\u2600", ((TextView) main.findViewById(R.id.weather_icon)).getText().toString());
+        } else {
+            assertEquals(View.VISIBLE, main.findViewById(R.id.moonicon).getVisibility());
+        }
         assertEquals("PARIS, FR", PreferenceManager.getDefaultSharedPreferences(app()).getString("cityName", null));
     }
 
