@@ -165,7 +165,7 @@ public class MainScreenTest {
         assertNull(nextStarted());
         assertEquals("Activate From Advance Setting Tab", ShadowToast.getTextOfLatestToast());
 
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("tabweatherdata", true).commit();
+        Screens.tap(Robolectric.buildActivity(AdvaceSettingClass.class).setup().get(), "tabweatherdata");
         main.findViewById(R.id.linearLayoutweathe).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(WeatherUpdateActivity.class.getName(), startedClass(nextStarted()));

@@ -9,6 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.widget.ListAdapter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +53,19 @@ final class Screens {
 
     static String startedClass(Intent intent) {
         return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Taps a preference's row, as the user does. */
+    static void tap(PreferenceActivity screen, String key) {
+        idle();
+        ListAdapter rows = screen.getPreferenceScreen().getRootAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (key.equals(((Preference) rows.getItem(i)).getKey())) {
+                screen.getListView().performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(key);
     }
 
     /** Every tone is known to the host's media player. */

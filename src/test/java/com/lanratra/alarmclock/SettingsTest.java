@@ -1,9 +1,9 @@
 package com.lanratra.alarmclock;
 
 import static com.lanratra.alarmclock.Screens.app;
-import static com.lanratra.alarmclock.Screens.idle;
 import static com.lanratra.alarmclock.Screens.nextStarted;
 import static com.lanratra.alarmclock.Screens.startedClass;
+import static com.lanratra.alarmclock.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +17,8 @@ import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TabHost;
@@ -35,19 +33,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    /** Taps a preference's row, as the user does. */
-    static void tap(PreferenceActivity screen, String key) {
-        idle();
-        ListAdapter rows = screen.getPreferenceScreen().getRootAdapter();
-        for (int i = 0; i < rows.getCount(); i++) {
-            if (key.equals(((Preference) rows.getItem(i)).getKey())) {
-                screen.getListView().performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(key);
-    }
 
     static Intent browse(String url) {
         Intent intent = nextStarted();
