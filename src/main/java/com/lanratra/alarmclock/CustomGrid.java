@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Grid cells for the help screen's MORE tab: one image and name per entry, names and images paired
- * by index.
+ * One cell (R.layout.clockxml) per entry, image and name paired by index: the help screen's MORE
+ * grid, and the settings' Function rows through FuntionTabAdapter.
  */
 public class CustomGrid extends BaseAdapter {
 	String[] web;

@@ -1,52 +1,27 @@
 package com.lanratra.alarmclock;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
- * Rows of the settings screen's Function tab. A tapped row opens its screen by index, so the names
- * and images must stay in the order of SettingTabActivity.functionNameList.
+ * Rows of the settings screen's Function tab, drawn as CustomGrid's cells. A tapped row opens its
+ * screen by index, so the names and images must stay in the order of
+ * SettingTabActivity.functionNameList.
  */
-public class FuntionTabAdapter extends BaseAdapter {
-	String result[]; // store function names
-	Context context; // store reference of application
-	int[] imageId; // store function pictures
-	private static LayoutInflater inflater = null; // utility class
+public class FuntionTabAdapter extends CustomGrid {
+	SettingTabActivity context;
 
 	public FuntionTabAdapter(SettingTabActivity mainActivity, String[] functionNameList,
 			int[] functionImages) {
-		result = functionNameList;
+		super(mainActivity, functionNameList, functionImages);
 		context = mainActivity;
-		imageId = functionImages;
-		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
-	public int getCount() {
-		return result.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return position;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return (long) position;
-	}
-
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final View rowView = inflater.inflate(R.layout.clockxml, null);
-		((TextView) rowView.findViewById(R.id.clock_tv)).setText(result[position]);
-		((ImageView) rowView.findViewById(R.id.clock_iv)).setImageResource(imageId[position]);
+		View rowView = super.getView(position, convertView, parent);
 		rowView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
