@@ -83,7 +83,7 @@ final class Screens {
 
     /** The current time in the form heckService compares ("2:7 pm"); waits past a minute's last seconds. */
     static Calendar steadyNow() throws InterruptedException {
-        while (Calendar.getInstance().get(Calendar.SECOND) > 50) {
+        while (Calendar.getInstance().get(Calendar.SECOND) > 40) {
             Thread.sleep(1000);
         }
         return Calendar.getInstance();
