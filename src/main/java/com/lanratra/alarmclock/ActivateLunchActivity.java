@@ -154,13 +154,13 @@ public class ActivateLunchActivity extends AppCompatActivity {
             houre = hourOfDay;
 
             // Hours 13 to 23 become 1 to 11 pm; for example, hourOfDay 14 and minute 30 give "2:30
-            // pm".
+            // pm". Hour 12 reads "12:30 pm" and hour 0 reads "12:30 am".
             if (houre > 12) {
 
                 houre = houre - 12;
                 from_time = houre + ":" + minute + " pm";
             } else {
-                from_time = houre + ":" + minute + " am";
+                from_time = (houre == 0 ? 12 : houre) + ":" + minute + (houre == 12 ? " pm" : " am");
 
 
             }

@@ -107,7 +107,8 @@ public class AlaramTimeActivity extends AppCompatActivity {
     }
 
     /**
-     * Same form as heckService: hours above 12 drop by 12 and minutes are not zero-padded.
+     * Same form as heckService: hours above 12 drop by 12, hour 0 reads 12 am, hour 12 reads 12 pm,
+     * and minutes are not zero-padded.
      */
     TimePickerDialog.OnTimeSetListener onTimeSetListener = new TimePickerDialog.OnTimeSetListener() {
         @Override
@@ -115,7 +116,7 @@ public class AlaramTimeActivity extends AppCompatActivity {
             if (hourOfDay > 12) {
                 alarm_time = (hourOfDay - 12) + ":" + minute + " pm";
             } else {
-                alarm_time = hourOfDay + ":" + minute + " am";
+                alarm_time = (hourOfDay == 0 ? 12 : hourOfDay) + ":" + minute + (hourOfDay == 12 ? " pm" : " am");
             }
             alarm_time_tv.setText(alarm_time);
         }

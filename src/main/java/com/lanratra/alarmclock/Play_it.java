@@ -120,8 +120,7 @@ SharedPreferences sharedpreferences;
 
         Button button = (Button) findViewById(R.id.stopAlram);
         button.setOnClickListener(new View.OnClickListener() {
-            // Stops the sound and the vibration before closing, since the looping tone would
-            // otherwise keep playing after finish.
+            // Stops the sound and the vibration before closing; onDestroy releases the player.
             public void onClick(View arg0) {
                 mediaPlayer.stop();
                 vibrator.cancel();
@@ -165,6 +164,18 @@ SharedPreferences sharedpreferences;
         tvdate2.setText(formattedDate2);
 
 
+    }
+
+    /**
+     * Leaving by Stop or by back ends the tone and the vibration and releases the player.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        vibrator.cancel();
+        super.onDestroy();
     }
 
     private void LoadPreferences() {

@@ -79,13 +79,13 @@ public class SleepTimerActivity extends AppCompatActivity {
 			h = hourOfDay;
 			m = minute;
 			// h keeps the shifted value, so the countdown uses it too. Picking 14:30 gives the
-			// label "2:30 pm" and a 2 h 30 min timer. Minutes are not zero-padded, so 9:05 shows
-			// "9:5 am".
+			// label "2:30 pm" and a 2 h 30 min timer. 12:30 reads "12:30 pm" and 0:30 reads
+			// "12:30 am" (a 30 min timer). Minutes are not zero-padded, so 9:05 shows "9:5 am".
 			if (h > 12) {
 				h = h - 12;
 				alaram__time = h + ":" + m + " pm";
 			} else
-				alaram__time = h + ":" + m + " am";
+				alaram__time = (h == 0 ? 12 : h) + ":" + m + (h == 12 ? " pm" : " am");
 
 			// If the picked time is not later than now, the Calendar moves to the next day.
 			// setAlarm only uses the prepared label, not this Calendar.
@@ -152,7 +152,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 				} else {
 					selectertimer = 0;
 					if (mediaPlayer != null) {
-						mediaPlayer.stop();
+						stopPlaying();
 					}
 					countDownTimer.cancel();
 
@@ -318,8 +318,11 @@ public class SleepTimerActivity extends AppCompatActivity {
 
 			}
 
+			// At the end the noise stops and the button is ready to start again.
 			public void onFinish() {
-
+				selectertimer = 0;
+				stopPlaying();
+				start_btn.setText("Start");
 			}
 		}.start();
 
@@ -345,6 +348,18 @@ public class SleepTimerActivity extends AppCompatActivity {
 			stopPlaying();
 		}
 		super.onBackPressed();
+	}
+
+	/**
+	 * However the screen closes, the back arrow included, the countdown and the noise end there.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		stopPlaying();
+		super.onDestroy();
 	}
 
 	private void stopPlaying() {

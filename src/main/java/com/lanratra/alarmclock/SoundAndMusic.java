@@ -110,7 +110,16 @@ public class SoundAndMusic extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        mediaPlayer.stop();
+        stopPlaying();
+    }
+
+    /**
+     * However the picker closes, the preview stops and its player is released.
+     */
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
 }

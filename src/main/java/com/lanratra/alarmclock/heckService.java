@@ -7,11 +7,13 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.widget.Toast;
 
+import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -23,7 +25,8 @@ public class heckService extends Service {
 	 String pref_id22;
 
 	 String  currentdate,currenttime_check,currentdate2;
-	int houre2,minute2,selecter=0;
+	int houre2,minute2,selecter=0,selecter_launch=0;
+	Timer t;
 	SharedPreferences alarmTimeActivty_pref;
 	Context ctcxx;
 	ArrayList<String> selectedItems2 = new ArrayList<String>();
@@ -35,7 +38,7 @@ public class heckService extends Service {
 	@Override
     public void onCreate() {
         // Poll the alarm and auto-launch times every 9 seconds after a 10 second delay
-        Timer t = new Timer();
+        t = new Timer();
         t.scheduleAtFixedRate(new TaskExampleOnce(),10000,9000);
         
     }
@@ -43,6 +46,7 @@ public class heckService extends Service {
 	
 	@Override
     public void onDestroy() {
+        t.cancel();
         Toast.makeText(this, "Service stopped", Toast.LENGTH_LONG).show();
     }
 	
@@ -84,7 +88,7 @@ public class heckService extends Service {
 
 	    houre2=hourOfDay2;
 	    // Hours above 12 drop by 12 and minutes are not zero-padded, so 14:07 becomes "2:7 pm",
-	    // 12:30 stays "12:30 am" and 00:05 gives "0:5 am". The saved alarm string must match this
+	    // 12:30 gives "12:30 pm" and 00:05 gives "12:5 am". The saved alarm string must match this
 	    // form exactly.
 	    if (houre2>12){
 	        houre2=houre2-12;
@@ -93,7 +97,7 @@ public class heckService extends Service {
 	    }
 	    else {
 
-	        currenttime_check=houre2+":"+minute2+" am";
+	        currenttime_check=(houre2 == 0 ? 12 : houre2)+":"+minute2+(houre2 == 12 ? " pm" : " am");
 
 	    }
 	    if( currenttime_check.equals(alram_selected_time))   
@@ -111,13 +115,8 @@ public class heckService extends Service {
 	    }
 	    	 }
 	     else{
-	    	 if(selectedItems2.contains("Monday")&&
-	    			 selectedItems2.contains("Tuesday")&&
-	    			 selectedItems2.contains("Wednesday")&&
-	    			 selectedItems2.contains("Thursday")&&
-	    			 selectedItems2.contains("Friday")&&
-	    			 selectedItems2.contains("Saturday")&&
-	    			 selectedItems2.contains("Sunday"))
+	    	 // Otherwise the alarm fires on the chosen days only: today's English name, as saved.
+	    	 if(selectedItems2.contains(new DateFormatSymbols(Locale.ENGLISH).getWeekdays()[day]))
 	    	 { 
 	    		 if(selecter==0){
 	    		       	selecter=1;
@@ -168,22 +167,29 @@ public class heckService extends Service {
 		    }
 		    else {
 
-		        currenttime=houre+":"+minute+" am";
+		        currenttime=(houre == 0 ? 12 : houre)+":"+minute+(houre == 12 ? " pm" : " am");
 		    }
 		    
 		
 		    prefs2 = getSharedPreferences("autolunch_pref", Context.MODE_PRIVATE);
 		    // The "Not Activated" default never matches the formatted time, so no launch happens
-		    // until a from-time is saved.
+		    // until a from-time is saved. Unticking auto launch ("uncheck") stops the launches.
 		    String activatedvalue = prefs2.getString("from_time_value","Not Activated");
 		    
 		    
-		    if( activatedvalue.equals(currenttime))   
+		    if( activatedvalue.equals(currenttime) && prefs2.getString("checkbox_launch", "check").equals("check"))   
 		    {
+			   // As in alarm_Check, the flag opens the main screen only once per matching minute.
+			   if(selecter_launch==0){
+			   selecter_launch=1;
 			   Intent dialogIntent= new Intent(this, AlaramMainActivity.class);
 			    dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			   startActivity(dialogIntent); 
+			   }
 
+		    }
+		    else {
+		    	selecter_launch=0;
 		    }
 
 		}	 

@@ -9,6 +9,7 @@ import static com.lanratra.alarmclock.Screens.steadyNow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,17 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 
     static String heckForm(int hourOfDay, int minute) {
-        return hourOfDay > 12 ? (hourOfDay - 12) + ":" + minute + " pm" : hourOfDay + ":" + minute + " am";
+        return (hourOfDay % 12 == 0 ? 12 : hourOfDay % 12) + ":" + minute + (hourOfDay > 11 ? " pm" : " am");
     }
 
     static heckService start(Intent serviceIntent) {
@@ -85,6 +91,10 @@ public class AlarmTest {
         heckService service = start(shadowOf(app()).getNextStartedService());
         assertEquals(Play_it.class.getName(), poll(service));
         assertNull("once a minute", poll(service));
+
+        Timer polls = Robolectric.buildService(heckService.class).create().destroy().get().t;
+        assertThrows("the polling ends with the service", IllegalStateException.class,
+                () -> polls.schedule(service.new TaskExampleOnce(), 1));
     }
 
     @Test
@@ -92,12 +102,16 @@ public class AlarmTest {
         Calendar now = steadyNow();
         String time = heckForm(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         String other = heckForm(now.get(Calendar.HOUR_OF_DAY), (now.get(Calendar.MINUTE) + 1) % 60);
+        String today = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now.getTime());
+        String otherDays = "Monday,Tuesday,Wednesday,Thursday,Friday,Saturday,Sunday".replace(today + ",", "")
+                .replace("," + today, "");
         Intent service = new Intent(app(), heckService.class);
         String[][] cases = {
                 // alarm time, switch, days, expected screen
                 {other, "true", "", null},
                 {time, "false", "", null},
-                {time, "true", "Monday,Tuesday", null},
+                {time, "true", otherDays, null},
+                {time, "true", today, Play_it.class.getName()},
                 {time, "true", "", Play_it.class.getName()},
         };
         for (String[] c : cases) {
@@ -122,7 +136,8 @@ public class AlarmTest {
         app().getSharedPreferences("pref", 0).edit().putString("checkbox", "check").commit();
         app().getSharedPreferences("alarmtime_pref", 0).edit().putString("note", "Lunch").commit();
         app().getSharedPreferences("ColorPreff", 0).edit().putInt("Positionid", 2).commit();
-        Play_it alarm = Robolectric.buildActivity(Play_it.class).setup().get();
+        ActivityController<Play_it> controller = Robolectric.buildActivity(Play_it.class).setup();
+        Play_it alarm = controller.get();
         assertEquals(tone(R.raw.bells), shadowOf(alarm.mediaPlayer).getDataSource());
         assertTrue(alarm.mediaPlayer.isPlaying());
         assertTrue(alarm.mediaPlayer.isLooping());
@@ -136,6 +151,24 @@ public class AlarmTest {
         assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(alarm.mediaPlayer).getState());
         assertFalse(shadowOf(vibrator).isVibrating());
         assertTrue(alarm.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(alarm.mediaPlayer).getState());
+
+        // Back ends the alarm too.
+        controller = Robolectric.buildActivity(Play_it.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(controller.get().mediaPlayer).getState());
+        assertFalse(shadowOf(vibrator).isVibrating());
+
+        // The picker's preview ends with the picker, by back or otherwise.
+        MediaPlayer preview = sound.mediaPlayer;
+        sound.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
+        ActivityController<SoundAndMusic> picker = Robolectric.buildActivity(SoundAndMusic.class).setup();
+        preview = picker.get().mediaPlayer;
+        picker.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
     }
 
     @Test
@@ -154,15 +187,26 @@ public class AlarmTest {
         pickTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         String from = heckForm(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         assertEquals(from, ((TextView) launch.findViewById(R.id.from_tv)).getText().toString());
+        launch.findViewById(R.id.tolayout).performClick();
+        pickTime(12, 30);
+        assertEquals("12:30 pm", ((TextView) launch.findViewById(R.id.to_lauch_tv)).getText().toString());
+        launch.findViewById(R.id.tolayout).performClick();
+        pickTime(0, 5);
+        assertEquals("12:5 am", ((TextView) launch.findViewById(R.id.to_lauch_tv)).getText().toString());
+
+        heckService service = Robolectric.buildService(heckService.class).get();
         CheckBox box = launch.findViewById(R.id.launch_checkbox);
         box.performClick();
+        service.check();
+        assertNull("unticked", startedClass(nextStarted()));
         box.performClick();
 
         AdvaceSettingClass advanced = Robolectric.buildActivity(AdvaceSettingClass.class).setup().get();
         assertEquals("Activated", advanced.findPreference("auto_launch").getSummary().toString());
 
-        heckService service = Robolectric.buildService(heckService.class).get();
         service.check();
         assertEquals(AlaramMainActivity.class.getName(), startedClass(nextStarted()));
+        service.check();
+        assertNull("once a minute", startedClass(nextStarted()));
     }
 }

@@ -13,11 +13,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -66,7 +71,17 @@ public class SettingsTest {
         SettingTabActivity settings = Robolectric.buildActivity(SettingTabActivity.class).setup().get();
         settings.getTabHost().setCurrentTabByTag("Clocks");
         ListView clocks = settings.findViewById(R.id.list2);
-        clocks.getAdapter().getView(5, null, clocks).performClick();
+        int[] refreshes = {0};
+        clocks.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        View row = clocks.getAdapter().getView(5, null, clocks);
+        assertEquals("building a row asks for no refresh", 0, refreshes[0]);
+        row.performClick();
+        assertEquals("a tap moves the highlight", 1, refreshes[0]);
         assertEquals("#00ffde", app().getSharedPreferences("ColorPreff", 0).getString("ColorCode", null));
 
         AlaramMainActivity main = Screens.launchMain(true).get();
@@ -154,9 +169,37 @@ public class SettingsTest {
         assertTrue(sleep.mediaPlayer.isLooping());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("Stop(02:29:58)", start.getText().toString());
+        MediaPlayer noise = sleep.mediaPlayer;
         start.performClick();
         assertEquals("Start(02:29:58)", start.getText().toString());
-        assertTrue(!sleep.mediaPlayer.isPlaying());
+        assertNull(sleep.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(noise).getState());
+    }
+
+    @Test
+    public void sleepTimerNoiseEndsWithTheCountdownAndWithTheScreen() {
+        Screens.registerTones();
+        ActivityController<SleepTimerActivity> controller = Robolectric.buildActivity(SleepTimerActivity.class).setup();
+        SleepTimerActivity sleep = controller.get();
+        sleep.findViewById(R.id.sleep_clock_tv).performClick();
+        Screens.pickTime(0, 1);
+        TextView start = sleep.findViewById(R.id.startbtn_btn);
+        start.performClick();
+        MediaPlayer noise = sleep.mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("Start", start.getText().toString());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(noise).getState());
+
+        start.performClick();
+        noise = sleep.mediaPlayer;
+        assertTrue(noise.isPlaying());
+        sleep.findViewById(R.id.arrow_sleeptimer).performClick();
+        assertTrue(sleep.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(noise).getState());
+        String left = start.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("the countdown stopped", left, start.getText().toString());
     }
 
     @Test
