@@ -130,7 +130,7 @@ public class AdvaceSettingClass extends PreferenceActivity {
                                                       Object newValue) {
                         // List and text preferences deliver their new value as a String, so the
                         // cast holds for these keys.
-                        power_value.setSummary(((String) newValue).toUpperCase() + " minutes");
+                        power_value.setSummary(((String) newValue).toUpperCase());
 
                         return true;
                     }
@@ -177,7 +177,7 @@ public class AdvaceSettingClass extends PreferenceActivity {
                     @Override
                     public boolean onPreferenceChange(Preference preference,
                                                       Object newValue) {
-                        timpickertype.setSummary(((String) newValue).toUpperCase() + " minutes");
+                        timpickertype.setSummary(((String) newValue).toUpperCase());
 
                         return true;
                     }

@@ -75,7 +75,7 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
     private TextView weather_description_tv;
     TextView alaram_day,secounttv;
     LocationManager mLocationManager;
-    String xCoord, windapi;
+    String xCoord, windapi = "";
     String yCoord;
     private TextView cityname, kmm_tv;
     ImageView weathericon_iv2;
@@ -136,6 +136,7 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
     int hourOfDay;
 
     SharedPreferences prefs;
+    PowerManager.WakeLock wakeLock;
 
     /**
      * ACTION_BATTERY_CHANGED is a sticky broadcast, so this receiver gets the current level as
@@ -195,7 +196,8 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
         mAdView.loadAd(adRequest);
 
         // The ticker starts before txtCurrentTime is looked up. doWork catches every exception, so
-        // a tick that lands before the view is assigned is dropped instead of crashing.
+        // a tick that lands before the view is assigned is dropped instead of crashing. onDestroy
+        // interrupts it.
         myRunnableThread = new CountDownRunner();
         myThread = new Thread(myRunnableThread);
         myThread.start();
@@ -285,18 +287,16 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
         flashlight.setVisibility(View.INVISIBLE);
 
         mLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        // From here on, onCreate continues only when a location permission is granted or no
-        // network provider is listed. Otherwise the flash setup, click listeners and date text
-        // below are not reached.
-        if (mLocationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
-        }
+        // Fixes are asked for only when a location permission is granted, and only from the
+        // providers the device lists. Without them the weather keeps the stored or default place,
+        // and the rest of the screen is set up all the same.
+        boolean located = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         // A minimum time and distance of 0 ask for fixes as often as the provider gives them.
         // onLocationChanged removes the updates after the first fix.
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
-        if (mLocationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
+        if (located && mLocationManager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
+            mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this);
+        }
+        if (located && mLocationManager.getAllProviders().contains(LocationManager.GPS_PROVIDER)) {
             mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, this);
         }
         // The camera is opened once here and kept until onDestroy. The torch toggles reuse this
@@ -444,9 +444,8 @@ if (showewather == false){
                         break;
 
                     // Only the latest move position drives brightness, because the down point is
-                    // reset to it on every move. A move at y=250 sets 0, at y=350 sets 14, and at
-                    // y=700 or y=1700 sets 45. A move with y from 400 to 600 leaves the brightness
-                    // as it was.
+                    // reset to it on every move. It rises with the height: a move at y=250 sets 0,
+                    // at y=350 sets 14, at y=700 sets 100, and from y=1600 down it sets 255.
                     case MotionEvent.ACTION_MOVE: {
                         upx = event.getX();
                         upy = event.getY();
@@ -466,26 +465,26 @@ if (showewather == false){
                         } else if (upy < 400) {
 
                             setScreenBrightness(14);
-                        } else if (upy < 400) {
+                        } else if (upy < 500) {
 
                             setScreenBrightness(25);
-                        } else if (upy > 600) {
+                        } else if (upy < 600) {
 
                             setScreenBrightness(45);
-                        } else if (upy > 600) {
+                        } else if (upy < 800) {
 
                             setScreenBrightness(100);
                         }
-                        else if (upy > 800) {
+                        else if (upy < 1000) {
                             setScreenBrightness(170);
                         }
-                        else if (upy > 1000) {
+                        else if (upy < 1300) {
                             setScreenBrightness(225);
                         }
-                        else if (upy > 1300) {
+                        else if (upy < 1600) {
                             setScreenBrightness(235);
                         }
-                        else if (upy > 1600) {
+                        else {
                             setScreenBrightness(255);
                         }
                         break;
@@ -655,11 +654,11 @@ if (showewather == false){
 
     /**
      * Pressing OK closes this activity, so the clock screen does not stay open without flash
-     * support.
+     * support. Back does not dismiss the alert, so OK is the only way past it.
      */
     private void showNoFlashAlert() {
         //Show no flash alert message
-        AlertDialog alert = new AlertDialog.Builder(this).setMessage("Your device hardware does not support flashlight!").setIcon(android.R.drawable.ic_dialog_alert).setTitle("Error").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog alert = new AlertDialog.Builder(this).setMessage("Your device hardware does not support flashlight!").setIcon(android.R.drawable.ic_dialog_alert).setTitle("Error").setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -675,10 +674,14 @@ if (showewather == false){
 
     /**
      * The camera is released so that other apps can open it, and the field is cleared so no later
-     * call uses a released camera.
+     * call uses a released camera. The ticker, the battery receiver and the location updates end
+     * with the screen.
      */
     @Override
     protected void onDestroy() {
+        myThread.interrupt();
+        unregisterReceiver(mBatInfoReceiver);
+        mLocationManager.removeUpdates(this);
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -804,13 +807,21 @@ if (showewather == false){
         String power_valuee = prefs.getString("power_value", "always");
         // A wake lock is acquired only for the power_value entries "always", "10", "20", "30",
         // "40", "50" and "1". Any other value takes no lock. FULL_WAKE_LOCK keeps the screen on at
-        // full brightness while it is held.
+        // full brightness while it is held, until onPause releases it.
         if (power_valuee.equals("always") || power_valuee.equals("10") || power_valuee.equals("20") || power_valuee.equals("30") || power_valuee.equals("40") || power_valuee.equals("50") || power_valuee.equals("1")) {
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-            PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
+            wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
             wakeLock.acquire();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        super.onPause();
     }
 
     String windspeed;
@@ -848,11 +859,11 @@ if (showewather == false){
 
     /**
      * Values outside 0 to 255, the range of the system brightness setting, are ignored without any
-     * error.
+     * error. From API 23 the setting is written only when the app may write system settings.
      */
     public void setScreenBrightness(int brightnessValue) {
 
-        if (brightnessValue >= 0 && brightnessValue <= 255) {
+        if (brightnessValue >= 0 && brightnessValue <= 255 && (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(mContext))) {
 
             android.provider.Settings.System.putInt( mContext.getContentResolver(),
                     android.provider.Settings.System.SCREEN_BRIGHTNESS, brightnessValue);
@@ -930,6 +941,12 @@ if (showewather == false){
             findViewById(R.id.weather_icon).setVisibility(View.INVISIBLE);
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
             findViewById(R.id.km_tv).setVisibility(View.INVISIBLE);
+        } else {
+            // Switched on again, or after an offline start: the views come back.
+            findViewById(R.id.weather_tv).setVisibility(View.VISIBLE);
+            findViewById(R.id.weather_icon).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_weather_description).setVisibility(View.VISIBLE);
+            findViewById(R.id.km_tv).setVisibility(View.VISIBLE);
         }
 
         if (new Universal().chechConnectivity(AlaramMainActivity.this)) {
@@ -963,7 +980,10 @@ if (showewather == false){
 
                     // After 17:00 the text icon is hidden and the moon image is shown instead. In
                     // the morning, or from 13:00 to 17:59, the icon glyph is rendered from the
-                    // HTML entity in weather_iconText.
+                    // HTML entity in weather_iconText. The searching image, or the moon of an
+                    // offline afternoon, goes.
+                    findViewById(R.id.wathericon_iv).setVisibility(View.GONE);
+                    findViewById(R.id.moonicon).setVisibility(View.GONE);
                     if (ampm.equals("pm")) {
                         if (hourOfDay > 17) {
                             findViewById(R.id.weather_icon).setVisibility(View.GONE);
@@ -989,7 +1009,7 @@ if (showewather == false){
 
         } else {
             // Offline, a "pm" hour shows the moon and an "am" hour shows the searching image. The
-            // description and wind texts are hidden until a fetch succeeds.
+            // description and wind texts are hidden until a later call fetches again.
             if (ampm.equals("pm")) {
                 findViewById(R.id.weather_icon).setVisibility(View.GONE);
                 findViewById(R.id.wathericon_iv).setVisibility(View.GONE);

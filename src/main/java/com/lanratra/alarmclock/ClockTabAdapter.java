@@ -72,7 +72,6 @@ public class ClockTabAdapter extends BaseAdapter {
 		holder.tv.setText(result2[position]);
 		// Set imageId2 into ImageView
 		holder.img.setImageResource(imageId2[position]);
-		notifyDataSetChanged();
 		rowView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -88,6 +87,8 @@ public class ClockTabAdapter extends BaseAdapter {
 				editor.putString(ColorCode,colorArray[position]);
 				editor.putInt(Positionid, position);
 				editor.apply();
+				// The rows are built again, so the highlight moves to this row.
+				notifyDataSetChanged();
 				Log.e("podddd", "" + position);
 			}
 		});

@@ -66,7 +66,7 @@ public class HelTab_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
                 emailIntent.putExtra(Intent.EXTRA_EMAIL,
                         new String[]{"support@alarmapps.example"});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Alarm Clock");

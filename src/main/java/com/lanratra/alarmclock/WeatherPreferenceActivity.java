@@ -26,7 +26,7 @@ public class WeatherPreferenceActivity extends PreferenceActivity {
         Preference pref_cloud = (Preference) getPreferenceScreen().findPreference("showweather");
         Preference pref_humidity = (Preference) getPreferenceScreen().findPreference("showweather");
 
-        prefLocation.setSummary(getResources().getText(R.string.summary_loc) + " " + prefs.getString("cityName", null));
+        prefLocation.setSummary(getResources().getText(R.string.summary_loc) + " " + prefs.getString("cityName", ""));
         // With no unit stored, the summary stays empty instead of showing a bare degree sign. A
         // stored "c" is shown as "°C".
         String unit = prefs.getString("temp_unit", null) != null ? "\u00b0" + prefs.getString("temp_unit", null).toUpperCase() : "";
@@ -43,13 +43,13 @@ public class WeatherPreferenceActivity extends PreferenceActivity {
                 return true;
             }
         });
-        String unit1 = prefs.getString("wind_unit", null) != null ? "\u00b0" + prefs.getString("wind_unit", null).toUpperCase() : "";
+        String unit1 = prefs.getString("wind_unit", null) != null ? prefs.getString("wind_unit", null).toUpperCase() : "";
         pref_windspeed.setSummary(" " + unit1);
 
         pref_windspeed.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object o) {
-                pref_windspeed.setSummary(getResources().getText(R.string.summary_wind)+" \u00b0" + ((String) o).toUpperCase());
+                pref_windspeed.setSummary(getResources().getText(R.string.summary_wind)+" " + ((String) o).toUpperCase());
                 return true;
             }
         });

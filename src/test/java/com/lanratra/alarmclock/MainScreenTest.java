@@ -6,16 +6,22 @@ import static com.lanratra.alarmclock.Screens.launchMain;
 import static com.lanratra.alarmclock.Screens.nextStarted;
 import static com.lanratra.alarmclock.Screens.startedClass;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.PowerManager;
+import android.os.Process;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -42,10 +48,11 @@ import java.util.Locale;
 public class MainScreenTest {
 
     @Test
-    public void launcherShowsDateNextAlarmInClockColourAndStartsService() {
+    public void launcherShowsDateNextAlarmInClockColourAndStartsService() throws Exception {
         app().getSharedPreferences("alarmtime_pref", 0).edit().putString("alarm_tim", "7:5 am").commit();
         app().getSharedPreferences("ColorPreff", 0).edit().putInt("Positionid", 4).commit();
-        AlaramMainActivity main = launchMain(true).get();
+        ActivityController<AlaramMainActivity> controller = launchMain(true);
+        AlaramMainActivity main = controller.get();
 
         Calendar now = Calendar.getInstance();
         String day = String.format("%tB", now) + " " + new SimpleDateFormat("EEEE", Locale.ENGLISH).format(now.getTime())
@@ -55,8 +62,29 @@ public class MainScreenTest {
         assertEquals(Color.parseColor("#0092ff"), dayLine.getCurrentTextColor());
         assertEquals("Tomorrow, 7:5 am", ((TextView) main.findViewById(R.id.day_tv)).getText().toString());
         assertEquals(heckService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+
+        // The screen holds the lock only while it shows; the ticker ends with it.
+        controller.pause();
+        assertFalse(lock.isHeld());
+        controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        main.myThread.join(3000);
+        assertFalse(main.myThread.isAlive());
+    }
+
+    @Test
+    public void screenWorksWithoutLocationPermission() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        AlaramMainActivity main = Robolectric.buildActivity(AlaramMainActivity.class).setup().get();
+        assertTrue(((TextView) main.findViewById(R.id.day_tv2)).getText().length() > 0);
+        nextStarted();
+        main.findViewById(R.id.helpe_btn).performClick();
+        assertEquals(HelTab_Activity.class.getName(), startedClass(nextStarted()));
     }
 
     @Test
@@ -119,6 +147,8 @@ public class MainScreenTest {
         AlaramMainActivity main = launchMain(false).get();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your device hardware does not support flashlight!", shadowOf(alert).getMessage().toString());
+        alert.onBackPressed();
+        assertTrue("back leaves the alert up", alert.isShowing());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(main.isFinishing());
@@ -128,12 +158,19 @@ public class MainScreenTest {
     public void movingAFingerSetsBrightnessByHeight() throws Exception {
         AlaramMainActivity main = launchMain(true).get();
         View screen = main.findViewById(R.id.screenlayout);
-        int[][] heights = {{250, 0}, {350, 14}, {700, 45}, {500, 45}, {1700, 45}, {399, 14}};
+        int[][] heights = {{250, 0}, {350, 14}, {450, 25}, {550, 45}, {700, 100}, {900, 170}, {1100, 225},
+                {1400, 235}, {1700, 255}, {399, 14}};
         for (int[] height : heights) {
             screen.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, height[0], 0));
             assertEquals("y=" + height[0], height[1],
                     Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         }
+
+        // Without the right to write system settings the move changes nothing and nothing fails.
+        shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ERRORED);
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 250, 0));
+        assertEquals(14, Settings.System.getInt(main.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
     }
 
     @Test

@@ -110,6 +110,30 @@ public class WeatherTest {
     }
 
     @Test
+    public void weatherComesBackWhenSwitchedOnAgainAndOnline() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("showweather", false).commit();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<AlaramMainActivity> controller = launchMain(true);
+        AlaramMainActivity main = controller.get();
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.weather_tv).getVisibility());
+
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("showweather", true).commit();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        controller.pause().resume();
+        waitForText((TextView) main.findViewById(R.id.cityname_tv), "PARIS, FR");
+        for (int view : new int[]{R.id.weather_tv, R.id.tv_weather_description, R.id.km_tv}) {
+            assertEquals(View.VISIBLE, main.findViewById(view).getVisibility());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.wathericon_iv).getVisibility());
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) <= 17) {
+            assertEquals(View.VISIBLE, main.findViewById(R.id.weather_icon).getVisibility());
+            assertEquals(View.GONE, main.findViewById(R.id.moonicon).getVisibility());
+        }
+    }
+
+    @Test
     public void locationFixChangesTheAskedCoordinates() throws Exception {
         ActivityController<AlaramMainActivity> controller = launchMain(true);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
