@@ -40,13 +40,13 @@ public class ActivateLunchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activate_lunch);
 
-        from_layout = (LinearLayout) findViewById(R.id.from_layout);
-        to_layout = (LinearLayout) findViewById(R.id.tolayout);
-        from = (TextView) findViewById(R.id.from_text);
-        to = (TextView) findViewById(R.id.to_tv_time);
-        ch = (CheckBox) findViewById(R.id.launch_checkbox);
-        from_tv = (TextView) findViewById(R.id.from_tv);
-        to_tv = (TextView) findViewById(R.id.to_lauch_tv);
+        from_layout = findViewById(R.id.from_layout);
+        to_layout = findViewById(R.id.tolayout);
+        from = findViewById(R.id.from_text);
+        to = findViewById(R.id.to_tv_time);
+        ch = findViewById(R.id.launch_checkbox);
+        from_tv = findViewById(R.id.from_tv);
+        to_tv = findViewById(R.id.to_lauch_tv);
 
 
         // "autolunch_pref" is also read by AdvaceSettingClass, which shows

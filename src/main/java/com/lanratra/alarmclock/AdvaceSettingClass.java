@@ -30,27 +30,27 @@ public class AdvaceSettingClass extends PreferenceActivity {
                 .getDefaultSharedPreferences(this);
         PreferenceManager.getDefaultSharedPreferences(this);
         PreferenceManager.getDefaultSharedPreferences(this);
-        final Preference power_value = (Preference) getPreferenceScreen()
+        final Preference power_value = getPreferenceScreen()
                 .findPreference("power_value");
-        final Preference battery_value = (Preference) getPreferenceScreen()
+        final Preference battery_value = getPreferenceScreen()
                 .findPreference("battery_value");
-        final Preference doubletabflashlight = (Preference) getPreferenceScreen()
+        final Preference doubletabflashlight = getPreferenceScreen()
                 .findPreference("flash_light");
-        final Preference shownextalarm = (Preference) getPreferenceScreen()
+        final Preference shownextalarm = getPreferenceScreen()
                 .findPreference("show_nextalarm");
-        final Preference activated_launch = (Preference) getPreferenceScreen()
+        final Preference activated_launch = getPreferenceScreen()
                 .findPreference("auto_launch");
-        final Preference show_batteryindicator = (Preference) getPreferenceScreen()
+        final Preference show_batteryindicator = getPreferenceScreen()
                 .findPreference("show_batteryindicator");
-        final Preference auto_snooze = (Preference) getPreferenceScreen()
+        final Preference auto_snooze = getPreferenceScreen()
                 .findPreference("auto_snooze");
-        final Preference screen_burnprotection = (Preference) getPreferenceScreen()
+        final Preference screen_burnprotection = getPreferenceScreen()
                 .findPreference("screen_burnprotection");
-        final Preference timpickertype = (Preference) getPreferenceScreen()
+        final Preference timpickertype = getPreferenceScreen()
                 .findPreference("timepicker_type");
-        final Preference clock_rotation = (Preference) getPreferenceScreen()
+        final Preference clock_rotation = getPreferenceScreen()
                 .findPreference("clock_rotation");
-        final Preference perfect_bedreminderr = (Preference) getPreferenceScreen()
+        final Preference perfect_bedreminderr = getPreferenceScreen()
                 .findPreference("perfect_bed_reminder");
 
         final SharedPreferences prefs2;

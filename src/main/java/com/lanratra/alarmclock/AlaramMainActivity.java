@@ -191,7 +191,7 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
         // setting through it.
         brightness = getScreenBrightness();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -202,9 +202,9 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
         myThread = new Thread(myRunnableThread);
         myThread.start();
 
-        txtCurrentTime = (TextView) findViewById(R.id.textClock);
+        txtCurrentTime = findViewById(R.id.textClock);
 
-        rl = (LinearLayout) findViewById(R.id.screenlayout);
+        rl = findViewById(R.id.screenlayout);
         Calendar c1 = Calendar.getInstance();
         hourOfDay = c1.get(Calendar.HOUR_OF_DAY);
         // HOUR_OF_DAY runs from 0 to 23. Hours 13 to 23 give "pm" and 0 to 12 give "am". Both ampm
@@ -228,37 +228,37 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
 
         startService(serviceIntent);
 
-        time_txtview = (DigitalClock) findViewById(R.id.time_tv);
-        secounttv = (TextView) findViewById(R.id.textClock);
-        ac = (AnalogClock) findViewById(R.id.analogClock1);
-        dv = (DigitalClock) findViewById(R.id.time_tv);
+        time_txtview = findViewById(R.id.time_tv);
+        secounttv = findViewById(R.id.textClock);
+        ac = findViewById(R.id.analogClock1);
+        dv = findViewById(R.id.time_tv);
 
 
-        btn_setting = (ImageView) findViewById(R.id.setting_btn);
-        btn_moon = (ImageView) findViewById(R.id.moonicon);
+        btn_setting = findViewById(R.id.setting_btn);
+        btn_moon = findViewById(R.id.moonicon);
 
 
         //helpbtn
-        help_btn = (ImageView) findViewById(R.id.helpe_btn);
+        help_btn = findViewById(R.id.helpe_btn);
 
 
-        lin_weather_btn = (LinearLayout) findViewById(R.id.linearLayoutweathe);
+        lin_weather_btn = findViewById(R.id.linearLayoutweathe);
 
-        bell = (ImageView) findViewById(R.id.bell_iv);
-        flashlight = (Button) findViewById(R.id.flashligt_id);
-        sleepbtn_main = (ImageView) findViewById(R.id.sleep_btn);
+        bell = findViewById(R.id.bell_iv);
+        flashlight = findViewById(R.id.flashligt_id);
+        sleepbtn_main = findViewById(R.id.sleep_btn);
 
 
-        day_txtview = (TextView) findViewById(R.id.day_tv2);
-        weather_temprature = (TextView) findViewById(R.id.weather_tv);
-        weatherIcon = (TextView) findViewById(R.id.weather_icon);
-        weather_description_tv = (TextView) findViewById(R.id.tv_weather_description);
-        cityname = (TextView) findViewById(R.id.cityname_tv);
-        kmm_tv = (TextView) findViewById(R.id.km_tv);
-        alaram_day = (TextView) findViewById(R.id.day_tv);
-        chargtv = (TextView) findViewById(R.id.charging_tv);
+        day_txtview = findViewById(R.id.day_tv2);
+        weather_temprature = findViewById(R.id.weather_tv);
+        weatherIcon = findViewById(R.id.weather_icon);
+        weather_description_tv = findViewById(R.id.tv_weather_description);
+        cityname = findViewById(R.id.cityname_tv);
+        kmm_tv = findViewById(R.id.km_tv);
+        alaram_day = findViewById(R.id.day_tv);
+        chargtv = findViewById(R.id.charging_tv);
 
-        weathericon_iv2 = (ImageView) findViewById(R.id.wathericon_iv);
+        weathericon_iv2 = findViewById(R.id.wathericon_iv);
         registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         sharedpreferences = getSharedPreferences(ColorPref, Context.MODE_PRIVATE);
@@ -761,7 +761,7 @@ if (showewather == false){
             @Override
             public void onReceive(Context context, Intent intent) {
                 int level = intent.getIntExtra("level", 0);
-                chargtv = (TextView) findViewById(R.id.charging_tv);
+                chargtv = findViewById(R.id.charging_tv);
                 chargtv.setText("Battery Level: " + Integer.toString(level) + "%");
                 chargtv.setTextColor(Color.parseColor(colorArray[positionid]));
             }

@@ -39,12 +39,12 @@ public class AlaramTimeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alaram_time);
-        time_layout = (LinearLayout) findViewById(R.id.alarmtime_layout);
-        days_layout = (LinearLayout) findViewById(R.id.days_layout);
-        alarm_time_tv = (TextView) findViewById(R.id.alarm_time_tv);
-        days_tv = (TextView) findViewById(R.id.days_tv);
-        note_et = (EditText) findViewById(R.id.note_et);
-        save_btn = (Button) findViewById(R.id.save_alarm_btn);
+        time_layout = findViewById(R.id.alarmtime_layout);
+        days_layout = findViewById(R.id.days_layout);
+        alarm_time_tv = findViewById(R.id.alarm_time_tv);
+        days_tv = findViewById(R.id.days_tv);
+        note_et = findViewById(R.id.note_et);
+        save_btn = findViewById(R.id.save_alarm_btn);
 
         alarmtime_pref = getSharedPreferences("alarmtime_pref", MODE_PRIVATE);
         days_pref = getSharedPreferences("Alaram_MyUserChoice", MODE_PRIVATE);

@@ -27,10 +27,10 @@ public class BellOnOffActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bell_on_off);
-        alarm_switch = (Switch) findViewById(R.id.alarm_switch);
-        vibrate_check = (CheckBox) findViewById(R.id.vibrate_checkbox);
-        tone_layout = (LinearLayout) findViewById(R.id.tone_layout);
-        time_layout = (LinearLayout) findViewById(R.id.alarmtime_layout);
+        alarm_switch = findViewById(R.id.alarm_switch);
+        vibrate_check = findViewById(R.id.vibrate_checkbox);
+        tone_layout = findViewById(R.id.tone_layout);
+        time_layout = findViewById(R.id.alarmtime_layout);
         sharedPref_switch = getSharedPreferences("pref_switch", MODE_PRIVATE);
         sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
         editor = sharedPref.edit();

@@ -49,7 +49,7 @@ public class ClockTabAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return (long) position;
+		return position;
 	}
 
 	String[] colorArray = { "#e400ff", "#7fff00", "#ffd800", "#ff0046", "#0092ff", "#00ffde",
@@ -66,8 +66,8 @@ public class ClockTabAdapter extends BaseAdapter {
 			rowView.setBackgroundResource(R.drawable.artists_list_background_alternate);
 		}
 		// inflate values in view
-		holder.tv = (TextView) rowView.findViewById(R.id.clock_tv);
-		holder.img = (ImageView) rowView.findViewById(R.id.clock_iv);
+		holder.tv = rowView.findViewById(R.id.clock_tv);
+		holder.img = rowView.findViewById(R.id.clock_iv);
 		// Set result2 Name into TextView
 		holder.tv.setText(result2[position]);
 		// Set imageId2 into ImageView

@@ -27,14 +27,14 @@ public class DisplaySettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_setting);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        showsec_check = (CheckBox) findViewById(R.id.showsec);
-        showday_check = (CheckBox) findViewById(R.id.showday);
-        use24format_check = (CheckBox) findViewById(R.id.use24);
-        shownext_check = (CheckBox) findViewById(R.id.shownextalaram);
-        slide_finger_check = (CheckBox) findViewById(R.id.slidefinger);
+        showsec_check = findViewById(R.id.showsec);
+        showday_check = findViewById(R.id.showday);
+        use24format_check = findViewById(R.id.use24);
+        shownext_check = findViewById(R.id.shownextalaram);
+        slide_finger_check = findViewById(R.id.slidefinger);
         pref_Display = getSharedPreferences("pref_display", MODE_PRIVATE);
         editor = pref_Display.edit();
         // Opens the same file as pref_Display. Reads go through this field and writes go through

@@ -56,9 +56,9 @@ public class HelTab_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hel_tab_);
-        img_btn = (ImageButton) findViewById(R.id.helparrow_arkanihaj);
-        contactus = (ImageView) findViewById(R.id.contactus);
-        TabHost myTabHost = (TabHost) findViewById(R.id.tabHost);
+        img_btn = findViewById(R.id.helparrow_arkanihaj);
+        contactus = findViewById(R.id.contactus);
+        TabHost myTabHost = findViewById(R.id.tabHost);
         // setup() must run before addTab because this TabHost is found by id rather than hosted by
         // a TabActivity.
         myTabHost.setup();
@@ -92,7 +92,7 @@ public class HelTab_Activity extends AppCompatActivity {
         myTabHost.addTab(spec);
 
         CustomGrid adapter = new CustomGrid(this, web, imageId);
-        grid=(GridView)findViewById(R.id.grid);
+        grid=findViewById(R.id.grid);
         grid.setAdapter(adapter);
         img_btn.setOnClickListener(new View.OnClickListener() {
             @Override

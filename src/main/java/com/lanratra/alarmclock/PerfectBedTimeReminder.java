@@ -19,7 +19,7 @@ CheckBox chperfect;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_perfect_bed_time_reminder);
-        chperfect = (CheckBox) findViewById(R.id.perfectbedtimecheckbox);
+        chperfect = findViewById(R.id.perfectbedtimecheckbox);
         share = getSharedPreferences("perfectbedtime_pref", MODE_PRIVATE);
         editor = share.edit();
         checkvalueperfect = share.getString("checkboxperfect", "check");

@@ -98,9 +98,9 @@ SharedPreferences sharedpreferences;
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/digital.ttf");
 
-        tvtime2 = (TextView) findViewById(R.id.tvtimeplay);
-        tvdate2 = (TextView) findViewById(R.id.tvdateplay);
-        tv_alarm_name = (TextView) findViewById(R.id.textView4);
+        tvtime2 = findViewById(R.id.tvtimeplay);
+        tvdate2 = findViewById(R.id.tvdateplay);
+        tv_alarm_name = findViewById(R.id.textView4);
         sharedPref2 = getSharedPreferences("pref", MODE_PRIVATE);
         note_value= sharedPref55.getString("note", "Not Available");
 
@@ -118,7 +118,7 @@ SharedPreferences sharedpreferences;
         // keep screen on, show when locked, turn screen on, dismiss keyguard
         getWindow().addFlags(6815872);
 
-        Button button = (Button) findViewById(R.id.stopAlram);
+        Button button = findViewById(R.id.stopAlram);
         button.setOnClickListener(new View.OnClickListener() {
             // Stops the sound and the vibration before closing; onDestroy releases the player.
             public void onClick(View arg0) {

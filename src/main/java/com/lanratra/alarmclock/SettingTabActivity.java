@@ -59,7 +59,7 @@ public class SettingTabActivity extends TabActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_tab);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		tabHost = getTabHost();
@@ -67,8 +67,8 @@ public class SettingTabActivity extends TabActivity implements
 		// Set TabChangeListener called when tab changed
 		tabHost.setOnTabChangedListener(this);
 
-		back = (Button) findViewById(R.id.tabbackarrow);
-		upgrade=(Button)findViewById(R.id.upgrade_btn);
+		back = findViewById(R.id.tabbackarrow);
+		upgrade=findViewById(R.id.upgrade_btn);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -76,10 +76,10 @@ public class SettingTabActivity extends TabActivity implements
 				finish();
 			}
 		});
-		functionlistview = (ListView) findViewById(R.id.list1);
+		functionlistview = findViewById(R.id.list1);
 		functionlistview.setAdapter(new FuntionTabAdapter(this,
 				functionNameList, functionImages));
-		ClockListview = (ListView) findViewById(R.id.list2);
+		ClockListview = findViewById(R.id.list2);
 		upgrade.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -111,15 +111,15 @@ public class SleepTimerActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sleep_timer);
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		clocktextview_btn = (TextView) findViewById(R.id.sleep_clock_tv);
-		bar_sleep = (ImageButton) findViewById(R.id.arrow_sleeptimer);
-		whitenoise = (CheckBox) findViewById(R.id.whitenoise_checkbox);
+		clocktextview_btn = findViewById(R.id.sleep_clock_tv);
+		bar_sleep = findViewById(R.id.arrow_sleeptimer);
+		whitenoise = findViewById(R.id.whitenoise_checkbox);
 
-		start_btn = (Button) findViewById(R.id.startbtn_btn);
+		start_btn = findViewById(R.id.startbtn_btn);
 
 		// Mode 0 is MODE_PRIVATE.
 		timerpref = getSharedPreferences("timer_pref", 0);
@@ -219,7 +219,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 	 */
 	private void initControls() {
 		try {
-			timer_seekbar = (SeekBar) findViewById(R.id.timer_seekBar);
+			timer_seekbar = findViewById(R.id.timer_seekBar);
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 			// The seek bar range equals the music stream's volume steps, so progress maps one to

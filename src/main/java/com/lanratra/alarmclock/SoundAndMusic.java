@@ -32,10 +32,10 @@ public class SoundAndMusic extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound_and_music);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
+        radioGroup = findViewById(R.id.radiogroup);
         radioGroup.setOnCheckedChangeListener(radioGroupOnCheckedChangeListener);
-        textCheckedID = (TextView) findViewById(R.id.checkedid);
-        textCheckedIndex = (TextView) findViewById(R.id.checkedindex);
+        textCheckedID = findViewById(R.id.checkedid);
+        textCheckedIndex = findViewById(R.id.checkedindex);
 
         LoadPreferences();
     }
@@ -44,7 +44,7 @@ public class SoundAndMusic extends AppCompatActivity {
     RadioGroup.OnCheckedChangeListener radioGroupOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            RadioButton checkedRadioButton = (RadioButton) radioGroup
+            RadioButton checkedRadioButton = radioGroup
                     .findViewById(checkedId);
             int checkedIndex = radioGroup.indexOfChild(checkedRadioButton);
 

@@ -19,12 +19,12 @@ public class WeatherPreferenceActivity extends PreferenceActivity {
         addPreferencesFromResource(R.xml.weather_prefs);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Preference prefLocation = (Preference) getPreferenceScreen().findPreference("loc");
-        Preference prefLatLng = (Preference) getPreferenceScreen().findPreference("latlng");
-        Preference prefTemp = (Preference) getPreferenceScreen().findPreference("temp_unit");
-        Preference pref_windspeed = (Preference) getPreferenceScreen().findPreference("wind_unit");
-        Preference pref_cloud = (Preference) getPreferenceScreen().findPreference("showweather");
-        Preference pref_humidity = (Preference) getPreferenceScreen().findPreference("showweather");
+        Preference prefLocation = getPreferenceScreen().findPreference("loc");
+        Preference prefLatLng = getPreferenceScreen().findPreference("latlng");
+        Preference prefTemp = getPreferenceScreen().findPreference("temp_unit");
+        Preference pref_windspeed = getPreferenceScreen().findPreference("wind_unit");
+        Preference pref_cloud = getPreferenceScreen().findPreference("showweather");
+        Preference pref_humidity = getPreferenceScreen().findPreference("showweather");
 
         prefLocation.setSummary(getResources().getText(R.string.summary_loc) + " " + prefs.getString("cityName", ""));
         // With no unit stored, the summary stays empty instead of showing a bare degree sign. A

@@ -31,18 +31,18 @@ public class WeatherUpdateActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_update);
-        currentTemperatureField = (TextView) findViewById(R.id.weather_degree_tv);
-        detailsField = (TextView) findViewById(R.id.weather_condition_tv);
-        tv_feel_like = (TextView) findViewById(R.id.feellike_tv);
-        tvmaximum = (TextView) findViewById(R.id.maximum_tv);
-        tvminimum = (TextView) findViewById(R.id.minimum_tv);
+        currentTemperatureField = findViewById(R.id.weather_degree_tv);
+        detailsField = findViewById(R.id.weather_condition_tv);
+        tv_feel_like = findViewById(R.id.feellike_tv);
+        tvmaximum = findViewById(R.id.maximum_tv);
+        tvminimum = findViewById(R.id.minimum_tv);
 
-        humidity_field = (TextView) findViewById(R.id.precipitation_tv);
-        change_humidity = (TextView) findViewById(R.id.change_preci_tv);
-        pressure_field = (TextView) findViewById(R.id.pressure_tv);
-        tv_visibility = (TextView) findViewById(R.id.visibility_tv);
-        cancel_btn = (Button) findViewById(R.id.cancel_btn);
-        download_btn = (Button) findViewById(R.id.downloadbtn);
+        humidity_field = findViewById(R.id.precipitation_tv);
+        change_humidity = findViewById(R.id.change_preci_tv);
+        pressure_field = findViewById(R.id.pressure_tv);
+        tv_visibility = findViewById(R.id.visibility_tv);
+        cancel_btn = findViewById(R.id.cancel_btn);
+        download_btn = findViewById(R.id.downloadbtn);
 
 
         sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
