@@ -57,10 +57,10 @@ public class AdvaceSettingClass extends PreferenceActivity {
         // This is the file ActivateLunchActivity writes. The summary shows "Not Activated" until
         // that checkbox has been toggled once, and it is only refreshed when this screen is
         // created.
-        prefs2 = getSharedPreferences("autolunch_pref", 0);
+        prefs2 = getSharedPreferences("autolunch_pref", Context.MODE_PRIVATE);
 
         final SharedPreferences prefscheckperfect;
-        prefscheckperfect = getSharedPreferences("perfectbedtime_pref", 0);
+        prefscheckperfect = getSharedPreferences("perfectbedtime_pref", Context.MODE_PRIVATE);
 
         final boolean checkalarame = prefs.getBoolean("show_nextalarm", false);
 

@@ -216,7 +216,7 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
             ampm = "am";
         }
 
-        service_prefence = getSharedPreferences("service_prefences", 0); // 0 - for private mode
+        service_prefence = getSharedPreferences("service_prefences", Context.MODE_PRIVATE);
         serviceeditor = service_prefence.edit();
 
         int checkservice = service_prefence.getInt("checkservice", 0);
@@ -628,7 +628,7 @@ if (showewather == false){
         // month name from %tB follows the default locale, while the weekday is always English.
         Calendar c = Calendar.getInstance();
         Date d = new Date();
-        int Month = c.get(c.MONTH);
+        int Month = c.get(Calendar.MONTH);
         String strDay = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(d.getTime());
         int strDay2 = c.get(Calendar.DATE);
         Formatter f = new Formatter();

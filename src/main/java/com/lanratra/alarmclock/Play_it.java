@@ -115,8 +115,8 @@ SharedPreferences sharedpreferences;
         // Only the exact string "check" vibrates. The default "Not Available" means no vibration.
         if (vibrate_value.equals("check")){
             vibrator.vibrate(pattern, -1);}
-        // keep screen on, show when locked, turn screen on, dismiss keyguard
-        getWindow().addFlags(6815872);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
         Button button = findViewById(R.id.stopAlram);
         button.setOnClickListener(new View.OnClickListener() {

@@ -121,8 +121,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 
 		start_btn = findViewById(R.id.startbtn_btn);
 
-		// Mode 0 is MODE_PRIVATE.
-		timerpref = getSharedPreferences("timer_pref", 0);
+		timerpref = getSharedPreferences("timer_pref", Context.MODE_PRIVATE);
 
 		whitecheck = timerpref.getString("sleep_checkbox", "check");
 
