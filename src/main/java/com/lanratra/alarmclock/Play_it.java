@@ -32,7 +32,7 @@ public class Play_it extends AppCompatActivity {
 SharedPreferences sharedpreferences;
     String vibrate_value,note_value;
     Vibrator vibrator;
-    TextView tvtime2,tvdate2;
+    TextView tv_date,tv_time;
     TextView tv_alarm_name;
     /**
      * Same order as ClockTabAdapter.colorArray. It is indexed by the saved row position.
@@ -42,18 +42,15 @@ SharedPreferences sharedpreferences;
     MediaPlayer mediaPlayer;
 
 
-    String namew;
+    String toneName;
     /**
      * Vibration pattern: alternating off/on durations in ms, starting with a 0 ms wait. With
      * repeat -1 it plays once: 0+100+1000+300+200+100+500+200+100 = 2500 ms.
      */
     long[] pattern = {0, 100, 1000, 300, 200, 100, 500, 200, 100};
-    int sounnd;
-    SharedPreferences sharedPref2;
 
 
     int positionid = 3;
-    String[] colorss2={"#f0470e","#1199ff","#00ff00","#db1e26","#e9df15","#95a5a6","#ff80ab","#ff80ab"};
     /**
      * Raw resource names, looked up by string. The index saved under SAVED_RADIO_BUTTON_INDEX
      * picks an entry, so this order decides which tone each index plays.
@@ -89,28 +86,27 @@ SharedPreferences sharedpreferences;
         positionid = sharedpreferences.getInt(ClockTabAdapter.Positionid, 1);
         Log.e("vibratee",""+positionid);
         SharedPreferences sharedPref = getSharedPreferences("pref", MODE_PRIVATE);
-        SharedPreferences sharedPref55 = getSharedPreferences("alarmtime_pref", MODE_PRIVATE);
+        SharedPreferences alarmTimePref = getSharedPreferences("alarmtime_pref", MODE_PRIVATE);
 
         vibrate_value = sharedPref.getString("checkbox", "Not Available");
-        // Must run before PlaySound, which plays the name this sets in namew.
+        // Must run before PlaySound, which plays the name this sets in toneName.
         LoadPreferences();
 
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/digital.ttf");
 
-        tvtime2 = findViewById(R.id.tvtimeplay);
-        tvdate2 = findViewById(R.id.tvdateplay);
+        tv_date = findViewById(R.id.tvtimeplay);
+        tv_time = findViewById(R.id.tvdateplay);
         tv_alarm_name = findViewById(R.id.textView4);
-        sharedPref2 = getSharedPreferences("pref", MODE_PRIVATE);
-        note_value= sharedPref55.getString("note", "Not Available");
+        note_value= alarmTimePref.getString("note", "Not Available");
 
-        tvdate2.setTypeface(tf);
+        tv_time.setTypeface(tf);
 
         tv_alarm_name.setText(note_value);
-        tvtime2.setTextColor(Color.parseColor(colorArray[positionid]));
-        tvdate2.setTextColor(Color.parseColor(colorArray[positionid]));
+        tv_date.setTextColor(Color.parseColor(colorArray[positionid]));
+        tv_time.setTextColor(Color.parseColor(colorArray[positionid]));
         tv_alarm_name.setTextColor(Color.parseColor(colorArray[positionid]));
-        PlaySound(namew);
+        PlaySound(toneName);
 
         // Only the exact string "check" vibrates. The default "Not Available" means no vibration.
         if (vibrate_value.equals("check")){
@@ -142,9 +138,8 @@ SharedPreferences sharedpreferences;
         Formatter f = new Formatter();
         String month  =  f.format("%tB", c).toString();
 
-        String currentMonthName = month;
         final StringBuilder messages = new StringBuilder();
-        messages.append(String.valueOf(currentMonthName));
+        messages.append(month);
         messages.append(" ");
         messages.append(String.valueOf(day));
         messages.append(",");
@@ -158,10 +153,9 @@ SharedPreferences sharedpreferences;
         String currenttime = df.format(d);
         String formattedDate2 = dateFormat.format(c.getTime());
         String formattedTime = DateFormat.getDateTimeInstance().format(new Date());
-        // tvtime2 gets the month/day line and tvdate2 gets the HH:mm time, so only tvdate2 uses
-        // the digital font.
-        tvtime2.setText(messages);
-        tvdate2.setText(formattedDate2);
+        // Only the HH:mm time uses the digital font.
+        tv_date.setText(messages);
+        tv_time.setText(formattedDate2);
 
 
     }
@@ -183,7 +177,7 @@ SharedPreferences sharedpreferences;
         SharedPreferences sharedPreferences = getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
         int savedRadioIndex = sharedPreferences.getInt(KEY_SAVED_RADIO_BUTTON_INDEX, 0);
 
-        namew = rawarr[savedRadioIndex];
+        toneName = rawarr[savedRadioIndex];
     }
 
     public void PlaySound(String fileName)

@@ -18,18 +18,15 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class heckService extends Service {
-	String dateStr = "04/05/2010";
 	 String currenttime;
 	 int houre,minute;
-	 SharedPreferences prefs2,sharedpreferences4,sharedPref_switch2;
-	 String pref_id22;
+	 SharedPreferences launchPref,daysPref,switchPref;
 
-	 String  currentdate,currenttime_check,currentdate2;
+	 String currenttime_check;
 	int houre2,minute2,selecter=0,selecter_launch=0;
 	Timer t;
-	SharedPreferences alarmTimeActivty_pref;
-	Context ctcxx;
-	ArrayList<String> selectedItems2 = new ArrayList<String>();
+	SharedPreferences alarmTimePref;
+	ArrayList<String> selectedDays = new ArrayList<String>();
 	@Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -52,13 +49,13 @@ public class heckService extends Service {
 	
 	@Override 
     public void onStart(Intent intent, int startid) {
-		sharedpreferences4 = getSharedPreferences("Alaram_MyUserChoice", Context.MODE_PRIVATE);
-	    selectedItems2.clear();
-	       if(sharedpreferences4.contains("Alaram_MyUserChoice".toString())){ 
-	    	   String savedItems = sharedpreferences4.getString("Alaram_MyUserChoice".toString(), "");
+		daysPref = getSharedPreferences("Alaram_MyUserChoice", Context.MODE_PRIVATE);
+	    selectedDays.clear();
+	       if(daysPref.contains("Alaram_MyUserChoice")){ 
+	    	   String savedItems = daysPref.getString("Alaram_MyUserChoice", "");
 	    	   // Splitting an empty saved string gives a one-element list holding "", which the
 	    	   // empty-entry check below relies on.
-	    	   selectedItems2.addAll(Arrays.asList(savedItems.split(",")));
+	    	   selectedDays.addAll(Arrays.asList(savedItems.split(",")));
 	    	   
 	       }
 	}
@@ -66,10 +63,10 @@ public class heckService extends Service {
 	 
 	 public void alarm_Check() throws ParseException {
 
-		    alarmTimeActivty_pref = getSharedPreferences("alarmtime_pref", Context.MODE_PRIVATE);  
+		    alarmTimePref = getSharedPreferences("alarmtime_pref", Context.MODE_PRIVATE);  
 		    // The default "2:00" has no am/pm suffix, so it never matches and nothing fires until
 		    // a time is saved.
-		    String alram_selected_time = alarmTimeActivty_pref.getString("alarm_tim","2:00");
+		    String alram_selected_time = alarmTimePref.getString("alarm_tim","2:00");
 
 		int hourOfDay2 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		Calendar c2 = Calendar.getInstance();
@@ -103,7 +100,7 @@ public class heckService extends Service {
 	    if( currenttime_check.equals(alram_selected_time))   
 	    {
 	    	// An empty entry means no specific days were chosen
-	    	if(selectedItems2.contains("")){
+	    	if(selectedDays.contains("")){
 	    	// The timer fires six or seven times within one minute, so this flag makes Play_it
 	    	// start only once per matching minute.
 	    	if(selecter==0){
@@ -116,7 +113,7 @@ public class heckService extends Service {
 	    	 }
 	     else{
 	    	 // Otherwise the alarm fires on the chosen days only: today's English name, as saved.
-	    	 if(selectedItems2.contains(new DateFormatSymbols(Locale.ENGLISH).getWeekdays()[day]))
+	    	 if(selectedDays.contains(new DateFormatSymbols(Locale.ENGLISH).getWeekdays()[day]))
 	    	 { 
 	    		 if(selecter==0){
 	    		       	selecter=1;
@@ -171,13 +168,13 @@ public class heckService extends Service {
 		    }
 		    
 		
-		    prefs2 = getSharedPreferences("autolunch_pref", Context.MODE_PRIVATE);
+		    launchPref = getSharedPreferences("autolunch_pref", Context.MODE_PRIVATE);
 		    // The "Not Activated" default never matches the formatted time, so no launch happens
 		    // until a from-time is saved. Unticking auto launch ("uncheck") stops the launches.
-		    String activatedvalue = prefs2.getString("from_time_value","Not Activated");
+		    String activatedvalue = launchPref.getString("from_time_value","Not Activated");
 		    
 		    
-		    if( activatedvalue.equals(currenttime) && prefs2.getString("checkbox_launch", "check").equals("check"))   
+		    if( activatedvalue.equals(currenttime) && launchPref.getString("checkbox_launch", "check").equals("check"))   
 		    {
 			   // As in alarm_Check, the flag opens the main screen only once per matching minute.
 			   if(selecter_launch==0){
@@ -198,8 +195,8 @@ public class heckService extends Service {
 	            Date date = new Date();
 
 	            try {
-					 sharedPref_switch2 = getSharedPreferences("pref_switch", Context.MODE_PRIVATE);
-					Boolean data_switch = sharedPref_switch2.getBoolean("switch", false); 
+					 switchPref = getSharedPreferences("pref_switch", Context.MODE_PRIVATE);
+					Boolean data_switch = switchPref.getBoolean("switch", false); 
 	           
 		            	// Only the alarm check depends on the switch; the auto-launch check runs
 		            	// on every tick.
