@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Calendar;
-import java.util.Timer;
 
 /**
  * Sleep timer screen. The picked hour and minute set a countdown shown on the Start/Stop button,
@@ -29,19 +28,15 @@ import java.util.Timer;
  */
 public class SleepTimerActivity extends AppCompatActivity {
 
-	Timer timer;
-
 	CheckBox whitenoise;
 	MediaPlayer mediaPlayer;
-	int sounnd;
 
-	String namew;
+	String noiseName;
 	String[] rawarr = { "noise" };
 	TextView clocktextview_btn;
 	Button start_btn;
 	ImageButton bar_sleep;
-	String alaram__time_pref;
-	String alaram__time;
+	String sleepTime;
 	TimePickerDialog timePickerDialog;
 	/**
 	 * Countdown length in hours and minutes. It stays at 10 h 0 min until the time picker sets it.
@@ -51,16 +46,14 @@ public class SleepTimerActivity extends AppCompatActivity {
 	private CountDownTimer countDownTimer;
 	private boolean blink;
 	private long totalTimeCountInMilliseconds;
-	String note_pref, note_value;
 	private long timeBlinkInMilliseconds;
 	long seconds;
 	int selectertimer = 0;
 	SeekBar timer_seekbar = null;
 	private AudioManager audioManager = null;
 
-	static final int RQS_1 = 1;
-	int mintconver;
-	int hoursconvert;
+	int minutesLeft;
+	int hoursLeft;
 
 	// CLOCK TIMER
 
@@ -83,9 +76,9 @@ public class SleepTimerActivity extends AppCompatActivity {
 			// "12:30 am" (a 30 min timer). Minutes are not zero-padded, so 9:05 shows "9:5 am".
 			if (h > 12) {
 				h = h - 12;
-				alaram__time = h + ":" + m + " pm";
+				sleepTime = h + ":" + m + " pm";
 			} else
-				alaram__time = (h == 0 ? 12 : h) + ":" + m + (h == 12 ? " pm" : " am");
+				sleepTime = (h == 0 ? 12 : h) + ":" + m + (h == 12 ? " pm" : " am");
 
 			// If the picked time is not later than now, the Calendar moves to the next day.
 			// setAlarm only uses the prepared label, not this Calendar.
@@ -102,7 +95,6 @@ public class SleepTimerActivity extends AppCompatActivity {
 	 */
 	String whitecheck = "check";
 
-	String data2 = "uncheck2";
 
 	SharedPreferences timerpref;
 	SharedPreferences.Editor editor;
@@ -127,7 +119,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 
 		editor = timerpref.edit();
 
-		namew = rawarr[0];
+		noiseName = rawarr[0];
 		initControls();
 		if (whitecheck.equals("check")) {
 			whitenoise.setChecked(true);
@@ -146,7 +138,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 					setTimer();
 					startTimer();
 					if (whitecheck.equals("check")) {
-						PlaySound(namew);
+						PlaySound(noiseName);
 					}
 				} else {
 					selectertimer = 0;
@@ -159,9 +151,9 @@ public class SleepTimerActivity extends AppCompatActivity {
 					// remaining time at the moment of stopping.
 					start_btn.setText("Start"
 							+ "("
-							+ String.format("%02d", hoursconvert % 24)
+							+ String.format("%02d", hoursLeft % 24)
 							+ ":"
-							+ String.format("%02d", mintconver % 60)
+							+ String.format("%02d", minutesLeft % 60)
 							+ ":"
 							+ String.format("%02d", seconds % 60) + ")");
 
@@ -270,7 +262,7 @@ public class SleepTimerActivity extends AppCompatActivity {
 	}
 
 	private void setAlarm(Calendar targetCal) {
-		clocktextview_btn.setText(alaram__time);
+		clocktextview_btn.setText(sleepTime);
 
 	}
 
@@ -295,8 +287,6 @@ public class SleepTimerActivity extends AppCompatActivity {
 			public void onTick(long leftTimeInMilliseconds) {
 				seconds = leftTimeInMilliseconds / 1000;
 
-				seconds = (leftTimeInMilliseconds / 1000);
-
 				if (leftTimeInMilliseconds < timeBlinkInMilliseconds) {
 					if (blink) {
 
@@ -307,12 +297,12 @@ public class SleepTimerActivity extends AppCompatActivity {
 				}
 				// Example: 5025 s left gives 83 min and 1 h, shown as 01:23:45 after the %60
 				// reductions.
-				mintconver = (int) (seconds / 60);
-				hoursconvert = (int) (seconds / 3600);
+				minutesLeft = (int) (seconds / 60);
+				hoursLeft = (int) (seconds / 3600);
 
 				start_btn.setText("Stop" + "("
-						+ String.format("%02d", hoursconvert % 24) + ":"
-						+ String.format("%02d", mintconver % 60) + ":"
+						+ String.format("%02d", hoursLeft % 24) + ":"
+						+ String.format("%02d", minutesLeft % 60) + ":"
 						+ String.format("%02d", seconds % 60) + ")");
 
 			}
