@@ -73,10 +73,9 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
     private TextView weather_temprature;
 
     private TextView weather_description_tv;
-    TextView alaram_day,secounttv;
+    TextView alaram_day;
     LocationManager mLocationManager;
-    String xCoord, windapi = "";
-    String yCoord;
+    String windapi = "";
     private TextView cityname, kmm_tv;
     ImageView weathericon_iv2;
     Typeface weatherFont;
@@ -96,7 +95,7 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
     int selecter = 0;
     TextView chargtv;
     double lat, lng;
-    String temmmp = "c";
+    String tempUnit = "c";
 
     private TextView weatherIcon;
 
@@ -114,7 +113,7 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
     private Bitmap mFinalBitmap4;
     String lati1 = "51.508530";
     String lngi1 = "-0.076132";
-    boolean showewather;
+    boolean showWeather;
     ImageView bell;
     boolean tab;
 
@@ -229,7 +228,6 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
         startService(serviceIntent);
 
         time_txtview = findViewById(R.id.time_tv);
-        secounttv = findViewById(R.id.textClock);
         ac = findViewById(R.id.analogClock1);
         dv = findViewById(R.id.time_tv);
 
@@ -313,24 +311,24 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
         alaram_day.setText("Tomorrow, " + alaram_time_selected);
 
         mColorCode = Color.parseColor(colorArray[positionid]);
-        Drawable sourceDrawable_seetingg = getResources().getDrawable(R.mipmap.clear_sky_night);
+        Drawable sourceDrawable_moon = getResources().getDrawable(R.mipmap.clear_sky_night);
         // Each icon is turned into a bitmap and tinted with the theme colour. mFinalBitmap2 is
         // reused for several icons, so the field holds only the last one. The earlier bitmaps stay
         // referenced by their ImageViews.
-        Bitmap moon_iv = Util.convertDrawableToBitmap(sourceDrawable_seetingg);
-        mFinalBitmap2 = Util.changeImageColor(moon_iv, mColorCode);
+        Bitmap sourceBitmap_moon = Util.convertDrawableToBitmap(sourceDrawable_moon);
+        mFinalBitmap2 = Util.changeImageColor(sourceBitmap_moon, mColorCode);
         btn_moon.setImageBitmap(mFinalBitmap2);
 
-        Drawable sourceDrawable_seeti = getResources().getDrawable(R.mipmap.setting_icon);
-        Bitmap sourceBitmap_setting = Util.convertDrawableToBitmap(sourceDrawable_seeti);
+        Drawable sourceDrawable_setting = getResources().getDrawable(R.mipmap.setting_icon);
+        Bitmap sourceBitmap_setting = Util.convertDrawableToBitmap(sourceDrawable_setting);
         mFinalBitmap2 = Util.changeImageColor(sourceBitmap_setting, mColorCode);
         btn_setting.setImageBitmap(mFinalBitmap2);
 
         //sleepbtnmain
         mColorCode = Color.parseColor(colorArray[positionid]);
         Drawable sourceDrawable_sleep = getResources().getDrawable(R.mipmap.sleep_timer);
-        Bitmap sllep_btnn = Util.convertDrawableToBitmap(sourceDrawable_sleep);
-        mFinalBitmap3 = Util.changeImageColor(sllep_btnn, mColorCode);
+        Bitmap sourceBitmap_sleep = Util.convertDrawableToBitmap(sourceDrawable_sleep);
+        mFinalBitmap3 = Util.changeImageColor(sourceBitmap_sleep, mColorCode);
         sleepbtn_main.setImageBitmap(mFinalBitmap3);
 
         mColorCode = Color.parseColor(colorArray[positionid]);
@@ -392,8 +390,8 @@ public class AlaramMainActivity extends AppCompatActivity  implements LocationLi
         lngi1 = sharedPref.getString("lng", "-0.076132");
         // Weather is shown by default. When it is turned off, the weather views are hidden but the
         // fetch below still runs.
-        showewather = sharedPref.getBoolean("showweather", true);
-if (showewather == false){
+        showWeather = sharedPref.getBoolean("showweather", true);
+if (showWeather == false){
     findViewById(R.id.weather_tv).setVisibility(View.INVISIBLE);
     findViewById(R.id.weather_icon).setVisibility(View.INVISIBLE);
     findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
@@ -514,9 +512,9 @@ if (showewather == false){
                     doubleclick = 0;
                     // The double-tap torch is enabled by default. With the setting off, a double
                     // tap only shows a hint.
-                    boolean othere_flash = sharedPref.getBoolean("flash_light", true);
-                    Log.e("fdfdfd", "" + othere_flash);
-                    if (othere_flash == true) {
+                    boolean flashLight = sharedPref.getBoolean("flash_light", true);
+                    Log.e("fdfdfd", "" + flashLight);
+                    if (flashLight == true) {
                         // selecter is 0 while the torch is off and 1 while it is on. The floating
                         // flashlight button is visible only in the on state.
                         if (selecter == 0) {
@@ -718,14 +716,14 @@ if (showewather == false){
         //moonicon
 
         Drawable moonicon = getResources().getDrawable(R.mipmap.clear_sky_night);
-        Bitmap moon_iv = Util.convertDrawableToBitmap(moonicon);
-        mFinalBitmap2 = Util.changeImageColor(moon_iv, mColorCode);
+        Bitmap sourceBitmap_moon = Util.convertDrawableToBitmap(moonicon);
+        mFinalBitmap2 = Util.changeImageColor(sourceBitmap_moon, mColorCode);
         btn_moon.setImageBitmap(mFinalBitmap2);
 
         //sleeptimerbtn
 
-        Drawable sllep_btnn = getResources().getDrawable(R.mipmap.sleep_timer);
-        Bitmap sleeptimer = Util.convertDrawableToBitmap(sllep_btnn);
+        Drawable sourceDrawable_sleep = getResources().getDrawable(R.mipmap.sleep_timer);
+        Bitmap sleeptimer = Util.convertDrawableToBitmap(sourceDrawable_sleep);
         mFinalBitmap3 = Util.changeImageColor(sleeptimer, mColorCode);
         sleepbtn_main.setImageBitmap(mFinalBitmap3);
 
@@ -791,10 +789,10 @@ if (showewather == false){
         prefs = PreferenceManager.getDefaultSharedPreferences(AlaramMainActivity.this);
         boolean show_batteryindicator = prefs.getBoolean("show_batteryindicator", false);
 
-        showewather = sharedPref.getBoolean("showweather", true);
+        showWeather = sharedPref.getBoolean("showweather", true);
         tab = sharedPref.getBoolean("tabweatherdata", false);
 
-        if (showewather == false){
+        if (showWeather == false){
             findViewById(R.id.weather_tv).setVisibility(View.INVISIBLE);
             findViewById(R.id.weather_icon).setVisibility(View.INVISIBLE);
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
@@ -934,9 +932,9 @@ if (showewather == false){
         sharedPref = PreferenceManager.getDefaultSharedPreferences(AlaramMainActivity.this);
         lati1 = sharedPref.getString("lat", "51.508530");
         lngi1 = sharedPref.getString("lng", "-0.076132");
-        showewather = sharedPref.getBoolean("showweather", true);
+        showWeather = sharedPref.getBoolean("showweather", true);
 
-        if (showewather == false){
+        if (showWeather == false){
             findViewById(R.id.weather_tv).setVisibility(View.INVISIBLE);
             findViewById(R.id.weather_icon).setVisibility(View.INVISIBLE);
             findViewById(R.id.tv_weather_description).setVisibility(View.INVISIBLE);
@@ -956,12 +954,12 @@ if (showewather == false){
                     // An empty temperature unit is treated as Celsius. Only "f" converts: for
                     // example, "20" becomes 68.0 and is shown as "68.0F". A temperature string
                     // that is not a number throws from parseDouble.
-                    temmmp = sharedPref.getString("temp_unit", "c");
-                    if (temmmp.equals("")) {
-                        temmmp = "c";
+                    tempUnit = sharedPref.getString("temp_unit", "c");
+                    if (tempUnit.equals("")) {
+                        tempUnit = "c";
 
                     }
-                    if (temmmp.equals("f")) {
+                    if (tempUnit.equals("f")) {
                         Double celsius = Double.parseDouble(weather_temperature);
                         Double fahrenheit = c2f(celsius);
                         weather_temprature.setText(fahrenheit + "F");
