@@ -28,8 +28,6 @@ public class AdvaceSettingClass extends PreferenceActivity {
         addPreferencesFromResource(R.xml.advance_setting_pref);
         final SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
-        PreferenceManager.getDefaultSharedPreferences(this);
-        PreferenceManager.getDefaultSharedPreferences(this);
         final Preference power_value = getPreferenceScreen()
                 .findPreference("power_value");
         final Preference battery_value = getPreferenceScreen()
@@ -85,30 +83,30 @@ public class AdvaceSettingClass extends PreferenceActivity {
         final String perfectcheck = prefscheckperfect.getString("perfect_activate_value", "Not Activated");
         perfect_bedreminderr.setSummary(perfectcheck);
 
-        String timepicker_dialog;
+        String power_values;
         // getString returns null when the preference has never been saved. The check avoids
         // calling toUpperCase on null and leaves an empty summary.
         if (prefs.getString("power_value", null) != null) {
-            timepicker_dialog = prefs.getString("power_value", null).toUpperCase();
+            power_values = prefs.getString("power_value", null).toUpperCase();
 
         } else {
-            timepicker_dialog = "";
+            power_values = "";
 
         }
-        power_value.setSummary(timepicker_dialog);
+        power_value.setSummary(power_values);
 
 
-        String wind_sppeed;
+        String battery_values;
         if (prefs.getString("battery_value", null) != null) {
-            wind_sppeed = prefs.getString("battery_value", null).toUpperCase();
+            battery_values = prefs.getString("battery_value", null).toUpperCase();
 
         } else {
-            wind_sppeed = "";
+            battery_values = "";
 
         }
 
         // With no stored value the summary reads just " minutes".
-        battery_value.setSummary(wind_sppeed + " minutes");
+        battery_value.setSummary(battery_values + " minutes");
 
         String clock_rotation_values;
 

@@ -23,8 +23,6 @@ public class WeatherPreferenceActivity extends PreferenceActivity {
         Preference prefLatLng = getPreferenceScreen().findPreference("latlng");
         Preference prefTemp = getPreferenceScreen().findPreference("temp_unit");
         Preference pref_windspeed = getPreferenceScreen().findPreference("wind_unit");
-        Preference pref_cloud = getPreferenceScreen().findPreference("showweather");
-        Preference pref_humidity = getPreferenceScreen().findPreference("showweather");
 
         prefLocation.setSummary(getResources().getText(R.string.summary_loc) + " " + prefs.getString("cityName", ""));
         // With no unit stored, the summary stays empty instead of showing a bare degree sign. A
@@ -53,7 +51,6 @@ public class WeatherPreferenceActivity extends PreferenceActivity {
                 return true;
             }
         });
-        boolean noti_click = prefs.getBoolean("showweather", false);
 
     }
 }
