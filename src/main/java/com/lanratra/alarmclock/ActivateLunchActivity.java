@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ public class ActivateLunchActivity extends AppCompatActivity {
     String checkvalue = "check";
     SharedPreferences.Editor editor;
     TextView from_tv, to_tv;
-    Button backpp;
     int houre;
     int selecter = 0;
     String from_time;

@@ -947,7 +947,7 @@ if (showWeather == false){
             findViewById(R.id.km_tv).setVisibility(View.VISIBLE);
         }
 
-        if (new Universal().chechConnectivity(AlaramMainActivity.this)) {
+        if (new Universal().checkConnectivity(AlaramMainActivity.this)) {
             Function.placeIdTask asyncTask = new Function.placeIdTask(new Function.AsyncResponse() {
                 public void processFinish(String weather_city, String weather_description, String weather_temperature, String weather_humidity, String weather_pressure, String minimum, String maximum, String weather_updatedOn, String weather_iconText, String sun_rise, String wind) {
 

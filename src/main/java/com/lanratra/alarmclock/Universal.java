@@ -12,7 +12,7 @@ public class Universal {
     /**
      * True when the active network is connected.
      */
-    public boolean chechConnectivity(Context context) {
+    public boolean checkConnectivity(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -50,7 +50,6 @@ public class WeatherUpdateActivity extends AppCompatActivity {
         // were never stored.
         lati = sharedPref.getString("lat", null);
         lngi = sharedPref.getString("lng", null);
-        boolean f = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("keystring", true);
 
 
         download_btn.setOnClickListener(new View.OnClickListener() {
